@@ -62,6 +62,12 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_parent)
         preferenceManager = PreferenceManager(this@MainActivity)
 
+        // One-time repair of amounts stored with a decimal point, before any screen reads them.
+        if (preferenceManager!!.canFix == 0) {
+            if (DBHandler(applicationContext).checkErrorData()) fixSummary()
+            preferenceManager!!.insertFix(1)
+        }
+
         val params = ConsentRequestParameters
             .Builder()
             .setTagForUnderAgeOfConsent(false)
@@ -138,6 +144,7 @@ class MainActivity : AppCompatActivity() {
             ft.commit()
         }
 
+        checkBackupNotif()
     }
 
     fun requestAds(){
@@ -205,9 +212,9 @@ class MainActivity : AppCompatActivity() {
         val formatDate = SimpleDateFormat("yyyy/MM/dd")
 
         // Holds the next due date as "yyyy/MM/dd", so comparing the strings orders them by date;
-        // an empty value means no date is set yet, and the first run only schedules one.
+        // "-1" means no date is set yet, and the first run only schedules one.
         val countDate = preferenceManager!!.backup!!
-        if(countDate.compareTo("")==0) setBackupTime(curDate)
+        if(countDate.compareTo("-1")==0) setBackupTime(curDate)
         else{
             val now = formatDate.format(curDate)
             //backup time comparasion, if equal or less give notif for backup

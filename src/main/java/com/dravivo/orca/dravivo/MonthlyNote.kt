@@ -62,7 +62,7 @@ class MonthlyNote : Fragment() {
         val rootView = inflater.inflate(R.layout.activity_monthly_note, container, false)
 
         ma = getActivity() as MainActivity?
-        ma!!.setFlagAct(2)
+        ma!!.flagAct = 2
 
         ma!!.requestAds()
         db = DBHandler(getActivity()!!.getApplicationContext()) //init database
@@ -72,7 +72,7 @@ class MonthlyNote : Fragment() {
 
         scrollMonthly = rootView.findViewById<View>(R.id.scrollMonthly) as ScrollView
         sdf = SimpleDateFormat("MM/yyyy")
-        today = ma!!.getToday()
+        today = ma!!.today
 
         // todayMonth is cut down to the first of the current month so it compares directly with
         // now, which is also always a first of month. Example: a today of 17/03 formats to
@@ -108,7 +108,7 @@ class MonthlyNote : Fragment() {
         try {
             // Earliest month btnPrev can reach.
             lastDate = sdf!!.parse("01/01/2015")
-            dt = ma!!.getDate() //get date
+            dt = ma!!.date //get date
 
             sdf = SimpleDateFormat("MM/yyyy")
             // Round-trip through "MM/yyyy" drops the day, so now and dt become the first of the
@@ -146,7 +146,7 @@ class MonthlyNote : Fragment() {
 
         // Mode is read back from preferences, so the last expense/income choice survives a
         // restart.
-        mode = preferenceManager!!.getMode()
+        mode = preferenceManager!!.mode
         if(mode == 0){
             changeToExpense()
         }else{
@@ -184,7 +184,7 @@ class MonthlyNote : Fragment() {
         }
 
         btnToday!!.setOnClickListener{
-            ma!!.setDate(ma!!.getToday())
+            ma!!.date = ma!!.today
 
             val fm = requireActivity().getSupportFragmentManager()
             val ft = fm.beginTransaction()
@@ -260,7 +260,7 @@ class MonthlyNote : Fragment() {
         // calendar already points at the first of the new month, so now and dt stay normalized.
         now = calendar!!.getTime()
         dt = calendar!!.getTime()
-        ma!!.setDate(dt)
+        ma!!.date = dt
         thisMonth = calendar!!.get(Calendar.MONTH)
 
         sdf = SimpleDateFormat("MMMM")
@@ -301,33 +301,33 @@ class MonthlyNote : Fragment() {
 
             // Day changed. Emit the finished row for day inc, then emit "000" rows for any days
             // with no items before b's day.
-            if(inc!=b.getDay()){
+            if(inc!=b.day){
                 dt = calendar!!.time
 
-                mn = MonthlyItem(mode,b.getID(), inc.toString(), aDay.toString() , dt,
+                mn = MonthlyItem(mode,b.id, inc.toString(), aDay.toString() , dt,
                     ma!!.getApplicationContext(), ll)
-                toDailyNote(mn!!.getLayout(), dt)
+                toDailyNote(mn!!.layout, dt)
                 aDay = "000"
 
                 calendar!!.add(Calendar.DATE, 1)
                 inc++
-                while (b.getDay()!=inc) {
+                while (b.day!=inc) {
                     dt = calendar!!.time
 
                     mn = MonthlyItem(mode,0, inc.toString(), "000".toString() , dt,
                         ma!!.getApplicationContext(), ll)
-                    toDailyNote(mn!!.getLayout(), dt)
+                    toDailyNote(mn!!.layout, dt)
 
                     calendar!!.add(Calendar.DATE, 1)
                     inc++
                 }
                 // b is the first item of its new day, so its value starts that day's sum.
-                aDay = u!!.plus(aDay, b.getValue())
+                aDay = u!!.plus(aDay, b.value)
             }else{
-                aDay = u!!.plus(aDay, b.getValue())
+                aDay = u!!.plus(aDay, b.value)
             }
 
-            totalMonth = u!!.plus(totalMonth, b.getValue())
+            totalMonth = u!!.plus(totalMonth, b.value)
         }
 
         // Always emits the row for the last day reached, even with an empty list. In that case
@@ -336,7 +336,7 @@ class MonthlyNote : Fragment() {
 
         mn = MonthlyItem(mode,0,inc.toString(), aDay.toString() , dt,
             ma!!.getApplicationContext(), ll)
-        toDailyNote(mn!!.getLayout(), dt)
+        toDailyNote(mn!!.layout, dt)
 
 
         // Fill the rest of the month. Days after today get no row, but the walk still continues so
@@ -351,7 +351,7 @@ class MonthlyNote : Fragment() {
             if(!calendar!!.getTime().after(today)){
                 mn = MonthlyItem(mode,0,inc.toString(), "000".toString() , dt,
                     ma!!.getApplicationContext(), ll)
-                toDailyNote(mn!!.getLayout(), dt)
+                toDailyNote(mn!!.layout, dt)
             }
 
             ++inc
@@ -372,7 +372,7 @@ class MonthlyNote : Fragment() {
      */
     fun toDailyNote(lLayout: LinearLayout?, dt: Date?) {
         lLayout!!.setOnClickListener {
-            ma!!.setDate(dt)
+            ma!!.date = dt
 
             val fm = requireActivity().getSupportFragmentManager()
             val ft = fm.beginTransaction()

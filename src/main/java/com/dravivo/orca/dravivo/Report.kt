@@ -493,14 +493,14 @@ class Report : AppCompatActivity()
             sdf = SimpleDateFormat("yyyy")
             val year = sdf!!.format(today)
             main2Activity.putString("Year", year)
-            val intent = Intent(this, YearlyNote::class.java)     //Intent with context and activity to change
+            val intent = Intent(this, MainActivity::class.java).putExtra("Act", "3") // MainActivity opens YearlyNote for Act 3
             intent.putExtras(main2Activity)
             startActivity(intent)
             overridePendingTransition(R.anim.from_middle, R.anim.to_middle)
             finish()
         }
         btnToday.setOnClickListener {
-            val intent = Intent(this, DailyNote::class.java)     //Intent with context and activity to change
+            val intent = Intent(this, MainActivity::class.java) // MainActivity opens DailyNote by default
             startActivity(intent)
             overridePendingTransition(R.anim.from_middle, R.anim.to_middle)
             finish()
@@ -605,7 +605,7 @@ class Report : AppCompatActivity()
         sdf = SimpleDateFormat("yyyy")
         val year = sdf!!.format(calendar)
         main2Activity.putString("Year", year)
-        val intent = Intent(this, YearlyNote::class.java)     //Intent with context and activity to change
+        val intent = Intent(this, MainActivity::class.java).putExtra("Act", "3") // MainActivity opens YearlyNote for Act 3
         intent.putExtras(main2Activity)
 
         startActivity(intent)

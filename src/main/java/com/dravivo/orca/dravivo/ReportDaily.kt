@@ -87,7 +87,7 @@ class ReportDaily : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstancetate: Bundle?): View? {
         val v = inflater.inflate(R.layout.activity_report_daily, container, false)
         ma = activity as MainActivity?
-        ma!!.setFlagAct(4)
+        ma!!.flagAct = 4
         ma!!.requestAds()
         u = Utilities()
         db = DBHandler(activity!!.applicationContext)
@@ -122,7 +122,7 @@ class ReportDaily : Fragment() {
         // The selected date and today are both reduced to the first day of their month, so the
         // prev/next bounds compare month starts only.
         today = Date()
-        date = ma!!.getDate()
+        date = ma!!.date
         sdf = SimpleDateFormat("yyyy")
         year = sdf!!.format(date)
         sdf = SimpleDateFormat("MM")
@@ -146,7 +146,7 @@ class ReportDaily : Fragment() {
         }
 
         // Find Filter Setting
-        filter_report = ma!!.getFilter_report()
+        filter_report = ma!!.filter_report
         // A filter kept from an earlier visit reopens the screen in search mode with the reset
         // button active.
         if (filter_report!!.compareTo("") != 0) {
@@ -165,7 +165,7 @@ class ReportDaily : Fragment() {
 
     fun setListener() {
         btnCalendar!!.setOnClickListener {
-            ma!!.setFilter_report("")
+            ma!!.filter_report = ""
             val fm = requireActivity().supportFragmentManager
             val trans = fm.beginTransaction()
             trans.setCustomAnimations(R.anim.fadein, R.anim.scaling)
@@ -174,8 +174,8 @@ class ReportDaily : Fragment() {
         }
 
         btnToday!!.setOnClickListener {
-            ma!!.setFilter_report("")
-            ma!!.setDate(ma!!.getToday())
+            ma!!.filter_report = ""
+            ma!!.date = ma!!.today
             val fm = requireActivity().supportFragmentManager
             val trans = fm.beginTransaction()
             trans.setCustomAnimations(R.anim.fadein, R.anim.scaling)
@@ -285,7 +285,7 @@ class ReportDaily : Fragment() {
                 is_search = false
                 btnReset!!.setImageResource(R.drawable.button_reset_inactive)
                 inputDetail!!.setText("")
-                ma!!.setFilter_report("")
+                ma!!.filter_report = ""
                 filter_report = ""
                 setReportDaily()
                 graphCreated = false
@@ -306,7 +306,7 @@ class ReportDaily : Fragment() {
                     inputDetail!!.text.toString().uppercase(Locale.getDefault())
                 // The activity keeps the text as typed, while this fragment keeps it upper-cased.
                 // An empty text leaves search mode.
-                ma!!.setFilter_report(inputDetail!!.text.toString())
+                ma!!.filter_report = inputDetail!!.text.toString()
                 if (filter_report!!.compareTo("") != 0) {
                     is_search = true
                     btnReset!!.setImageResource(R.drawable.button_reset_active)
@@ -335,7 +335,7 @@ class ReportDaily : Fragment() {
     // This report is the total per day in A month
     fun setReportDaily() {
         // Writes date back to the activity first, so other screens open on the month shown here.
-        ma!!.setDate(date)
+        ma!!.date = date
         llDaily!!.removeAllViews()
         report.clear()
         sdf = SimpleDateFormat("yyyy")
@@ -370,8 +370,8 @@ class ReportDaily : Fragment() {
             element = db!!.selectItem(month!!.toInt(), year!!.toInt())
             income = db!!.selectItemIncome(month!!.toInt(), year!!.toInt())
         }else {
-            element = db!!.selectItemWithFilter(month!!.toInt(), year!!.toInt(), filter_report)
-            income = db!!.selectItemIncomeWithFilter(month!!.toInt(), year!!.toInt(), filter_report)
+            element = db!!.selectItemWithFilter(month!!.toInt(), year!!.toInt(), filter_report!!)
+            income = db!!.selectItemIncomeWithFilter(month!!.toInt(), year!!.toInt(), filter_report!!)
         }
         // day of the month, carried over from the previous iteration
         var day = 1
@@ -469,11 +469,11 @@ class ReportDaily : Fragment() {
             try {
                 val date1 = sdf1.parse(dateString)
                 //This is for go to daily note after chose daily
-                new_item.getRootLL().setOnClickListener {
+                new_item.rootLL.setOnClickListener {
                     // get value of date in daily note
-                    ma!!.setDate(date1)
+                    ma!!.date = date1
                     // Flag 1 tells the activity the daily note was opened from this report.
-                    ma!!.setFlagReport(1)
+                    ma!!.flagReport = 1
                     val fm = requireActivity().supportFragmentManager
                     val trans = fm.beginTransaction()
                     trans.setCustomAnimations(R.anim.fadein, R.anim.scaling)
@@ -556,11 +556,11 @@ class ReportDaily : Fragment() {
         var max_value:String? = "000"
         var max_income:String? = "000"
         for (i in 0..(listSize-1)) {
-            if (u!!.compare(max_value, report[i].getExpense()) < 0) {
-                max_value = report[i].getExpense()
+            if (u!!.compare(max_value, report[i].expense) < 0) {
+                max_value = report[i].expense
             }
-            if (u!!.compare(max_income, report[i].getIncome()) < 0) {
-                max_income = report[i].getIncome()
+            if (u!!.compare(max_income, report[i].income) < 0) {
+                max_income = report[i].income
             }
             //install color of bargraph entity
             colorsIncome[i] = Color.rgb(69, 103, 40)
@@ -595,12 +595,12 @@ class ReportDaily : Fragment() {
             val valueIncome: Float
             // With no scaling, the bar height is the amount itself, e.g. "12345" gives 123.45.
             if (times == 0) {
-                valueExpense = java.lang.Float.valueOf(report[i].getExpense())/100.toFloat()
-                valueIncome = java.lang.Float.valueOf(report[i].getIncome())/100.toFloat()
+                valueExpense = java.lang.Float.valueOf(report[i].expense)/100.toFloat()
+                valueIncome = java.lang.Float.valueOf(report[i].income)/100.toFloat()
             }else {
                 //convert string to the time format such kila or mega and ...
                 val cut = times*3
-                var val_expense:String? = report[i].getExpense()
+                var val_expense:String? = report[i].expense
                 if ((val_expense?.length ?: 0) <= cut) {
                     val_expense = "0"
                 }else {
@@ -608,7 +608,7 @@ class ReportDaily : Fragment() {
                 }
                 valueExpense = (val_expense.toFloat()/100.toFloat())
 
-                var val_income:String? = report[i].getIncome()
+                var val_income:String? = report[i].income
                 if ((val_income?.length ?: 0) <= cut) {
                     val_income = "0"
                 }else {

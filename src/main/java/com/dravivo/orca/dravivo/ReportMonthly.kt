@@ -89,7 +89,7 @@ class ReportMonthly : Fragment() {
         val view = inflater.inflate(R.layout.activity_report_monthly, container, false);
         val thisContext = activity;
         ma = activity as MainActivity?;
-        ma!!.setFlagAct(5);
+        ma!!.flagAct = 5;
         ma!!.requestAds();
         u = Utilities();
         db = DBHandler(thisContext!!.applicationContext);
@@ -335,8 +335,8 @@ class ReportMonthly : Fragment() {
                 itemTempsIncome = db!!.selectItemIncome(month, Integer.valueOf(year))
             }
             else{
-                itemTemps = db!!.selectItemWithFilter(month, Integer.valueOf(year), filter_report);
-                itemTempsIncome = db!!.selectItemIncomeWithFilter(month, Integer.valueOf(year), filter_report)
+                itemTemps = db!!.selectItemWithFilter(month, Integer.valueOf(year), filter_report!!);
+                itemTempsIncome = db!!.selectItemIncomeWithFilter(month, Integer.valueOf(year), filter_report!!)
             }
             var tempIncome = "000"
             for(item in itemTempsIncome){

@@ -88,7 +88,7 @@ class YearlyNote : Fragment(){
 
         val view = inflater.inflate(R.layout.activity_yearly_note, container, false)
         ma = this.activity as MainActivity
-        ma!!.setFlagAct(3)
+        ma!!.flagAct = 3
         ma!!.requestAds()
 
         db = DBHandler(activity!!.applicationContext)
@@ -143,7 +143,7 @@ class YearlyNote : Fragment(){
         btnMisc = view.findViewById(R.id.btnMisc)
         imageBackground = view.findViewById(R.id.imageBackground)
         try{
-            today = ma!!.getToday()
+            today = ma!!.today
             sdf = SimpleDateFormat("yyyy")
 
             // sYear and sToday are taken from the real day before today is overwritten with 1
@@ -161,7 +161,7 @@ class YearlyNote : Fragment(){
             // The year shown comes from the date stored on the activity, which may differ from
             // today's year. It is taken after sToday is set, so the month checks still compare
             // against the real day.
-            sYear = sdf!!.format(ma!!.getDate())
+            sYear = sdf!!.format(ma!!.date)
             now = Date()
             thisMonthYear = now
             // When the stored date formats to an empty year, the device clock's year is used
@@ -185,7 +185,7 @@ class YearlyNote : Fragment(){
         txtHeaderLarge!!.setText(sYear)
 
         // The saved mode chooses the query. 0 means expense and any other value means income.
-        mode = preferenceManager!!.getMode()
+        mode = preferenceManager!!.mode
         if(mode == 1){
             txtType!!.setText("Income")
         }
@@ -217,7 +217,7 @@ class YearlyNote : Fragment(){
         }
         btnToday!!.setOnClickListener {
             // The activity's date is reset to today before DailyNote replaces this fragment.
-            ma!!.setDate(ma!!.getToday())
+            ma!!.date = ma!!.today
             val fm = requireActivity().getSupportFragmentManager()
             val ft = fm.beginTransaction()
             ft.setCustomAnimations(R.anim.fadein,R.anim.scaling)
@@ -249,7 +249,7 @@ class YearlyNote : Fragment(){
                 now = calendar!!.getTime()
                 // The shown year is stored on the activity so that it is kept when this fragment
                 // is rebuilt.
-                ma!!.setDate(now)
+                ma!!.date = now
                 sdf = SimpleDateFormat("yyyy")
                 sYear = sdf!!.format(now)
                 txtHeaderLarge!!.setText(sYear)
@@ -264,7 +264,7 @@ class YearlyNote : Fragment(){
             if(now!!.after(last)) {
                 calendar!!.add(Calendar.YEAR, -1)
                 now = calendar!!.getTime()
-                ma!!.setDate(now)
+                ma!!.date = now
                 sdf = SimpleDateFormat("yyyy")
                 sYear = sdf!!.format(now)
                 txtHeaderLarge!!.setText(sYear)
@@ -352,7 +352,7 @@ class YearlyNote : Fragment(){
             val date = sdf!!.parse(fDate)
             // The chosen month's first day is stored on the activity before MonthlyNote replaces
             // this fragment. A date that fails to parse leaves the view unchanged.
-            ma!!.setDate(date)
+            ma!!.date = date
             val fm = requireActivity().getSupportFragmentManager()
             val ft = fm.beginTransaction()
             ft.setCustomAnimations(R.anim.fadein,R.anim.scaling)

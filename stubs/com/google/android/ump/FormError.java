@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the consent SDK's error (not to be had here).
+ */
+package com.google.android.ump;
+
+public class FormError {
+    private final String message;
+
+    public FormError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -65,7 +65,7 @@ class Misc : AppCompatActivity() {
         finish()
     }
 
-    fun folder(): File = getExternalFilesDir(null) ?: filesDir
+    fun folder(): File = getExternalFilesDir(null)!!
 
     fun backupFile(): File = File(folder(), "DraviVo_backup.db")
 

@@ -39,6 +39,10 @@ class DailyNoteTest : AppTest() {
         assertEquals(listOf("Dinner|1,000.00"), rows(a, R.id.linearDailyItems))
         assertEquals("1,000.00", text(a, R.id.totalExpenseDaily))
         assertEquals("100000", db.summaryValue(month, c.get(Calendar.YEAR)))
+        click(a, R.id.btnCalendar)
+        assertEquals("1,000.00", text(a, R.id.totalExpenseMonthly))
+        click(a, R.id.btnCalendar)
+        assertEquals("1,000.00", text(a, R.id.totalExpenseYearly))
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the chart library's bar data set (not to be had here): entries with a label and
- * their colours, taken in turn.
+ * Stand-in for the chart library's bar data set (not to be had here): entries and their colours,
+ * taken in turn; the label is not shown.
  */
 package com.github.mikephil.charting.data;
 
@@ -13,22 +13,16 @@ import java.util.List;
 
 public class BarDataSet implements IBarDataSet {
     private final List<BarEntry> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>(List.of(Color.GRAY));
     private int valueTextColor = Color.BLACK;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     @Override
     public List<BarEntry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public List<Integer> getColors() {

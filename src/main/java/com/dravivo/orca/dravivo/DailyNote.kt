@@ -300,7 +300,8 @@ class DailyNote : Fragment() {
     fun saveItem() {
         val detail = inputDetail!!.text.toString()
         val cost = u!!.removeComa(inputValue!!.text.toString())
-        if (cost.compareTo("") == 0 || u!!.cekZero(cost)) {
+        // cekZero also holds for an empty amount.
+        if (u!!.cekZero(cost)) {
             Toast.makeText(activity, "Please fill in the amount", Toast.LENGTH_SHORT).show()
             return
         }

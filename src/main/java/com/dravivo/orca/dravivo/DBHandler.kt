@@ -318,15 +318,14 @@ class DBHandler(var context: Context): SQLiteOpenHelper(context, DATABASE_NAME,n
             val value2 = u!!.min(total, item.value)
             s = u!!.plus(value2, value)
         } else {
-            // When the id is missing, the defaults of month 1 and year 2018 are used for the where
-            // clause, so that month's summary value is set to "0".
+            // When the id is missing, no summary row is changed.
             s = "0"
         }
 
         val whereClause = KEY_MONTH + "=" + mMonth + " AND " + KEY_YEAR + "=" + mYear
         val valueSummary = ContentValues()
         valueSummary.put(KEY_VALUE, s)
-        db.update(TABLE_SUMMARY, valueSummary, whereClause, null)
+        if (item != null) db.update(TABLE_SUMMARY, valueSummary, whereClause, null)
 
         val args = KEY_ID + "=" + id
         val values = ContentValues()
@@ -362,7 +361,7 @@ class DBHandler(var context: Context): SQLiteOpenHelper(context, DATABASE_NAME,n
         val whereClause = KEY_MONTH + "=" + mMonth + " AND " + KEY_YEAR + "=" + mYear
         val valueSummary = ContentValues()
         valueSummary.put(KEY_VALUE, s)
-        db.update(TABLE_SUMMARY, valueSummary, whereClause, null)
+        if (item != null) db.update(TABLE_SUMMARY, valueSummary, whereClause, null)
         db.close()
     }
 
@@ -390,6 +389,7 @@ class DBHandler(var context: Context): SQLiteOpenHelper(context, DATABASE_NAME,n
             // against it before doing arithmetic with the result.
             value = "-1"
         }
+        cursor.close()
         return value
     }
 
@@ -616,15 +616,14 @@ class DBHandler(var context: Context): SQLiteOpenHelper(context, DATABASE_NAME,n
             val value2 = u!!.min(total, item.value)
             s = u!!.plus(value2, value)
         } else {
-            // A missing id falls back to month 1 and year 2018, which sets that month's income
-            // summary value to "0".
+            // A missing id changes no income summary row.
             s = "0"
         }
 
         val whereClause = KEY_MONTH + "=" + mMonth + " AND " + KEY_YEAR + "=" + mYear
         val valueSummary = ContentValues()
         valueSummary.put(KEY_VALUE, s)
-        db.update(TABLE_SUMMARY_INCOME, valueSummary, whereClause, null)
+        if (item != null) db.update(TABLE_SUMMARY_INCOME, valueSummary, whereClause, null)
 
         val args = KEY_ID + "=" + id
         val values = ContentValues()
@@ -656,7 +655,7 @@ class DBHandler(var context: Context): SQLiteOpenHelper(context, DATABASE_NAME,n
         val whereClause = KEY_MONTH + "=" + mMonth + " AND " + KEY_YEAR + "=" + mYear
         val valueSummary = ContentValues()
         valueSummary.put(KEY_VALUE, s)
-        db.update(TABLE_SUMMARY_INCOME, valueSummary, whereClause, null)
+        if (item != null) db.update(TABLE_SUMMARY_INCOME, valueSummary, whereClause, null)
         db.close()
     }
 
@@ -680,6 +679,7 @@ class DBHandler(var context: Context): SQLiteOpenHelper(context, DATABASE_NAME,n
             // "-1" marks a missing income summary row, the same as in summaryValue.
             value = "-1"
         }
+        cursor.close()
         return value
     }
 

@@ -146,12 +146,12 @@ class ReportDaily : Fragment() {
         }
 
         // Find Filter Setting
-        filter_report = ma!!.filter_report
+        filter_report = ma!!.filter_report!!.uppercase(Locale.getDefault())
         // A filter kept from an earlier visit reopens the screen in search mode with the reset
         // button active.
         if (filter_report!!.compareTo("") != 0) {
             is_search = true
-            inputDetail!!.setText(filter_report)
+            inputDetail!!.setText(ma!!.filter_report)
             btnReset!!.setImageResource(R.drawable.button_reset_active)
         }
 
@@ -661,9 +661,7 @@ class ReportDaily : Fragment() {
         barChart!!.setDrawValueAboveBar(true)
         barChart!!.legend.isEnabled = false
         barChart!!.description = desc
-        // axisMinimum of 1 on the value axis means bars below 1 in the shown unit barely rise
-        // above the base.
-        barChart!!.axisLeft.axisMinimum = 1f
+        barChart!!.axisLeft.axisMinimum = 0f
         barChart!!.axisLeft.isEnabled = false
         barChart!!.axisRight.isEnabled = false
         // configure the custom of bar chart

@@ -135,12 +135,12 @@ class ReportMonthly : Fragment() {
             last = Date();
             today2 = today;
         }
-        filter_report = ma!!.filter_report;
+        filter_report = ma!!.filter_report!!.uppercase(Locale.getDefault());
         // A filter already held by the activity is restored so the search survives switching
         // between screens.
         if(filter_report!!.compareTo("") != 0){
             is_search = true;
-            inputDetail!!.setText(filter_report);
+            inputDetail!!.setText(ma!!.filter_report);
             btnReset!!.setImageResource(R.drawable.button_reset_active);
         }
 
@@ -495,7 +495,7 @@ class ReportMonthly : Fragment() {
         barChart!!.setDrawValueAboveBar(true);
         barChart!!.legend.isEnabled = false;
         barChart!!.description = mDes;
-        barChart!!.axisLeft.axisMinimum = 1F;
+        barChart!!.axisLeft.axisMinimum = 0F;
         barChart!!.axisLeft.isEnabled = false;
         barChart!!.axisRight.isEnabled = false;
         barChart!!.xAxis.isEnabled = true;

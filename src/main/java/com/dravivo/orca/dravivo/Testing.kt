@@ -239,9 +239,8 @@ class Testing : AppCompatActivity() {
             var y:Float=0.0f
             var max:Float=0.0f              //max
             var endDate=bulan
-            while(bulan.compareTo(endDate)==0) {
+            while(bulan.compareTo(SimpleDateFormat("MM").format(c.time))==0) {
                 var moneySpent="000"
-                c.add(Calendar.DATE, 1)
                 var today: java.util.Date = c.time
                 var bulanini = SimpleDateFormat("dd").format(today)
                 endDate = SimpleDateFormat("MM").format(today)
@@ -258,6 +257,7 @@ class Testing : AppCompatActivity() {
                 if(max<y){
                     max=y
                 }
+                c.add(Calendar.DATE, 1)
             }
         } catch (e: Exception) {
             // Errors are ignored

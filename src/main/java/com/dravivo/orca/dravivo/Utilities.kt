@@ -41,7 +41,7 @@ class Utilities{
                 txt+=list[1][1]
             }else{
                 txt+=list[1]
-                if(w<2){
+                for(i in w until 2){
                     txt+="0"
                 }
             }
@@ -99,9 +99,11 @@ class Utilities{
         var list=string.split(".")
         if(list.size>1){
             var count=list[1].length
-            if(count==1){
+            if(count<2){
                 text+=list[1]
-                text+="0"
+                for(i in count until 2){
+                    text+="0"
+                }
             }else{
                 if(count>2) {
                     text += list[1][0]

@@ -48,6 +48,7 @@ class ReportsTest : AppTest() {
 
         click(a, R.id.btnGraph)
         assertEquals(View.VISIBLE, chart(a).visibility)
+        assertEquals("bars start from zero", 0f, chart(a).axisLeft.axisMinimum)
         assertEquals(8f, bars(a, 1)[0])
         assertEquals(100f, bars(a, 0)[0])
         click(a, R.id.btnIncome)
@@ -90,6 +91,7 @@ class ReportsTest : AppTest() {
         click(a, R.id.btnGraph)
         assertEquals(View.GONE, view(a, R.id.scrollReport).visibility)
         assertEquals(31, bars(a, 1).size)
+        assertEquals("bars start from zero", 0f, chart(a).axisLeft.axisMinimum)
         assertEquals(3f, bars(a, 1)[1])
         click(a, R.id.btnExpense)
         assertEquals(0, bars(a, 1).size)

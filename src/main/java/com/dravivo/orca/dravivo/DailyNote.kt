@@ -72,23 +72,23 @@ class DailyNote : Fragment() {
 
         preferenceManager = PreferenceManager(getActivity()!!.getApplicationContext())
 
-        scrollDaily = rootView.findViewById<View>(R.id.scrollDaily) as ScrollView
-        ll = rootView.findViewById<View>(R.id.linearDailyItems) as LinearLayout?
-        btnCalendar = rootView.findViewById<View>(R.id.btnCalendar) as ImageButton?
-        btnToday = rootView.findViewById<View>(R.id.btnToday) as ImageButton?
-        btnReport = rootView.findViewById<View>(R.id.btnReport) as ImageButton?
-        btnMisc = rootView.findViewById<View>(R.id.btnMisc) as ImageButton?
-        txtTotal = rootView.findViewById<View>(R.id.totalExpenseDaily) as TextView?
-        btnNext = rootView.findViewById<View>(R.id.btnNext) as ImageButton?
-        btnPrev = rootView.findViewById<View>(R.id.btnPrev) as ImageButton?
-        txtHeaderLarge = rootView.findViewById<View>(R.id.headerLarge) as TextView?
-        txtHeaderSmall = rootView.findViewById<View>(R.id.headerSmall) as TextView?
-        imageBackground = rootView.findViewById<View>(R.id.imageBackground) as ImageView?
-        btnInEx = rootView.findViewById<View>(R.id.btnInEx) as ImageButton?
-        txtType = rootView.findViewById<View>(R.id.txtType) as TextView?
-        inputDetail = rootView.findViewById<View>(R.id.inputDetail) as EditText?
-        inputValue = rootView.findViewById<View>(R.id.inputValue) as EditText?
-        btnSave = rootView.findViewById<View>(R.id.btnSave) as Button?
+        scrollDaily = rootView.findViewById(R.id.scrollDaily)
+        ll = rootView.findViewById(R.id.linearDailyItems)
+        btnCalendar = rootView.findViewById(R.id.btnCalendar)
+        btnToday = rootView.findViewById(R.id.btnToday)
+        btnReport = rootView.findViewById(R.id.btnReport)
+        btnMisc = rootView.findViewById(R.id.btnMisc)
+        txtTotal = rootView.findViewById(R.id.totalExpenseDaily)
+        btnNext = rootView.findViewById(R.id.btnNext)
+        btnPrev = rootView.findViewById(R.id.btnPrev)
+        txtHeaderLarge = rootView.findViewById(R.id.headerLarge)
+        txtHeaderSmall = rootView.findViewById(R.id.headerSmall)
+        imageBackground = rootView.findViewById(R.id.imageBackground)
+        btnInEx = rootView.findViewById(R.id.btnInEx)
+        txtType = rootView.findViewById(R.id.txtType)
+        inputDetail = rootView.findViewById(R.id.inputDetail)
+        inputValue = rootView.findViewById(R.id.inputValue)
+        btnSave = rootView.findViewById(R.id.btnSave)
 
         calendar = Calendar.getInstance()
         sdf = SimpleDateFormat("dd/MM/yyyy")

@@ -223,7 +223,7 @@ class MainActivity : AppCompatActivity() {
                     this, R.layout.dialog_checkbox,
                     null
                 )
-                val checkBox = layoutView.findViewById(R.id.checkbox) as CheckBox
+                val checkBox = layoutView.findViewById<CheckBox>(R.id.checkbox)
                 val builder1 = AlertDialog.Builder(this)
                 builder1.setTitle("Backup")
                 builder1.setMessage("It's has been at least 7 days since your last backup. Do you want to backup your data?")

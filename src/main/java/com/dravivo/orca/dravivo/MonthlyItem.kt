@@ -43,9 +43,9 @@ class MonthlyItem (mode: Int, id: Int, d: String?, n: String?, dt: Date?, contex
         date = dt
 
         // From here on "layout" means the row's inner layout, not the parent the row was added to.
-        this.layout = v.findViewById<LinearLayout>(R.id.layoutMonthly) as LinearLayout
-        this.txtDetail = v.findViewById<TextView>(R.id.detailMonthly) as TextView
-        this.txtNilai = v.findViewById<TextView>(R.id.totalMonthly) as TextView
+        this.layout = v.findViewById(R.id.layoutMonthly)
+        this.txtDetail = v.findViewById(R.id.detailMonthly)
+        this.txtNilai = v.findViewById(R.id.totalMonthly)
 
         if(mode == 0) {
             txtNilai.setTextColor(Color.parseColor("#ed1c24"))

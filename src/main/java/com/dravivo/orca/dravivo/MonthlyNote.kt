@@ -70,7 +70,7 @@ class MonthlyNote : Fragment() {
 
         preferenceManager = PreferenceManager(getActivity()!!.getApplicationContext())
 
-        scrollMonthly = rootView.findViewById<View>(R.id.scrollMonthly) as ScrollView
+        scrollMonthly = rootView.findViewById(R.id.scrollMonthly)
         sdf = SimpleDateFormat("MM/yyyy")
         today = ma!!.today
 
@@ -87,19 +87,19 @@ class MonthlyNote : Fragment() {
 
         }
 
-        ll = rootView.findViewById<View>(R.id.linearMonthlyItems) as LinearLayout?
-        btnCalendar = rootView.findViewById<View>(R.id.btnCalendar) as ImageButton?
-        btnToday = rootView.findViewById<View>(R.id.btnToday) as ImageButton?
-        btnReport = rootView.findViewById<View>(R.id.btnReport) as ImageButton?
-        btnMisc = rootView.findViewById<View>(R.id.btnMisc) as ImageButton?
-        txtTotal = rootView.findViewById<View>(R.id.totalExpenseMonthly) as TextView?
-        btnNext = rootView.findViewById<View>(R.id.btnNext) as ImageButton?
-        btnPrev = rootView.findViewById<View>(R.id.btnPrev) as ImageButton?
-        txtHeaderLarge = rootView.findViewById<View>(R.id.headerLarge) as TextView?
-        txtHeaderSmall = rootView.findViewById<View>(R.id.headerSmall) as TextView?
-        imageBackground = rootView.findViewById<View>(R.id.imageBackground) as ImageView?
-        btnInEx = rootView.findViewById<View>(R.id.btnInEx) as ImageButton?
-        txtType = rootView.findViewById<View>(R.id.txtType) as TextView?
+        ll = rootView.findViewById(R.id.linearMonthlyItems)
+        btnCalendar = rootView.findViewById(R.id.btnCalendar)
+        btnToday = rootView.findViewById(R.id.btnToday)
+        btnReport = rootView.findViewById(R.id.btnReport)
+        btnMisc = rootView.findViewById(R.id.btnMisc)
+        txtTotal = rootView.findViewById(R.id.totalExpenseMonthly)
+        btnNext = rootView.findViewById(R.id.btnNext)
+        btnPrev = rootView.findViewById(R.id.btnPrev)
+        txtHeaderLarge = rootView.findViewById(R.id.headerLarge)
+        txtHeaderSmall = rootView.findViewById(R.id.headerSmall)
+        imageBackground = rootView.findViewById(R.id.imageBackground)
+        btnInEx = rootView.findViewById(R.id.btnInEx)
+        txtType = rootView.findViewById(R.id.txtType)
 
         calendar = Calendar.getInstance()
 

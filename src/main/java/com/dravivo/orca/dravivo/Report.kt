@@ -64,7 +64,7 @@ class Report : AppCompatActivity()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_report)
 
-        bar = findViewById(R.id.graph) as BarChart
+        bar = findViewById(R.id.graph)
 
         btnPrev = findViewById(R.id.btnPrev)
         btnNext = findViewById(R.id.btnNext)
@@ -77,9 +77,9 @@ class Report : AppCompatActivity()
         btnReportMonthly = findViewById(R.id.btnReportMonthly)
 
         btnToday = findViewById(R.id.btnToday)
-        txtTotal = findViewById(R.id.txtTotal) as TextView
-        headerSmall = findViewById(R.id.headerSmall) as TextView
-        headerLarge = findViewById(R.id.headerLarge) as TextView
+        txtTotal = findViewById(R.id.txtTotal)
+        headerSmall = findViewById(R.id.headerSmall)
+        headerLarge = findViewById(R.id.headerLarge)
 
         btnReport.isEnabled = false
 
@@ -101,7 +101,7 @@ class Report : AppCompatActivity()
         now = today
 
         //Ad Initialisation
-        mAdView = findViewById(R.id.adView) as AdView
+        mAdView = findViewById(R.id.adView)
         val extras = Bundle()
         val adRequest = AdRequest.Builder().build()
         mAdView!!.loadAd(adRequest)
@@ -248,7 +248,7 @@ class Report : AppCompatActivity()
 
                 entries.add(BarEntry(i.toFloat(), value / 100))
             }
-            val chart = findViewById(R.id.graph) as BarChart
+            val chart = findViewById<BarChart>(R.id.graph)
             val dataset = BarDataSet(entries, "Report")
             dataset.colors = Arrays.copyOf(colors, 13).toMutableList()
             dataset.valueTextColor = Color.parseColor("#000000")
@@ -424,7 +424,7 @@ class Report : AppCompatActivity()
 
                 entries.add(BarEntry(i.toFloat(), value / 100))
             }
-            val chart = findViewById(R.id.graph) as BarChart
+            val chart = findViewById<BarChart>(R.id.graph)
             val dataset = BarDataSet(entries, "Report")
             dataset.colors = Arrays.copyOf(colors, 32).toMutableList()
             dataset.valueTextColor = Color.parseColor("#000000")

@@ -96,28 +96,28 @@ class ReportDaily : Fragment() {
         btnReset = v.findViewById(R.id.btnReset)
         btnFind = v.findViewById(R.id.btnFind)
         inputDetail = v.findViewById(R.id.inputDetail)
-        scrollReport = v.findViewById<View>(R.id.scrollReport) as ScrollView
-        reportParent = v.findViewById<View>(R.id.linearReportParent) as LinearLayout
-        llDaily = v.findViewById<View>(R.id.linearReport) as LinearLayout
-        llButton = v.findViewById<View>(R.id.layoutBtn) as LinearLayout
-        barChart = v.findViewById<View>(R.id.barChart) as BarChart
+        scrollReport = v.findViewById(R.id.scrollReport)
+        reportParent = v.findViewById(R.id.linearReportParent)
+        llDaily = v.findViewById(R.id.linearReport)
+        llButton = v.findViewById(R.id.layoutBtn)
+        barChart = v.findViewById(R.id.barChart)
 
-        btnIncome = v.findViewById<View>(R.id.btnIncome) as ImageView
-        btnExpense = v.findViewById<View>(R.id.btnExpense) as ImageView
-        btnNext = v.findViewById<View>(R.id.btnNext) as ImageButton
-        btnPrev = v.findViewById<View>(R.id.btnPrev) as ImageButton
-        btnInEx = v.findViewById<View>(R.id.btnInEx) as ImageButton
-        btnCalendar = v.findViewById<View>(R.id.btnCalendar) as ImageButton
-        btnToday = v.findViewById<View>(R.id.btnToday) as ImageButton
-        btnReport = v.findViewById<View>(R.id.btnReport) as ImageButton
-        btnMisc = v.findViewById<View>(R.id.btnMisc) as ImageButton
-        btnMonthly = v.findViewById<View>(R.id.btnBackMonthly) as ImageButton
-        btnGraph = v.findViewById<View>(R.id.btnGraph) as ImageButton
-        txtHeaderLarge = v.findViewById<View>(R.id.headerLarge) as TextView
-        txtHeaderSmall = v.findViewById<View>(R.id.headerSmall) as TextView
-        txtTotalIncomeDaily = v.findViewById<View>(R.id.totalIncomeDaily) as TextView
-        txtTotalExpenseDaily = v.findViewById<View>(R.id.totalExpenseDaily) as TextView
-        txtTotalDaily = v.findViewById<View>(R.id.totalDaily) as TextView
+        btnIncome = v.findViewById(R.id.btnIncome)
+        btnExpense = v.findViewById(R.id.btnExpense)
+        btnNext = v.findViewById(R.id.btnNext)
+        btnPrev = v.findViewById(R.id.btnPrev)
+        btnInEx = v.findViewById(R.id.btnInEx)
+        btnCalendar = v.findViewById(R.id.btnCalendar)
+        btnToday = v.findViewById(R.id.btnToday)
+        btnReport = v.findViewById(R.id.btnReport)
+        btnMisc = v.findViewById(R.id.btnMisc)
+        btnMonthly = v.findViewById(R.id.btnBackMonthly)
+        btnGraph = v.findViewById(R.id.btnGraph)
+        txtHeaderLarge = v.findViewById(R.id.headerLarge)
+        txtHeaderSmall = v.findViewById(R.id.headerSmall)
+        txtTotalIncomeDaily = v.findViewById(R.id.totalIncomeDaily)
+        txtTotalExpenseDaily = v.findViewById(R.id.totalExpenseDaily)
+        txtTotalDaily = v.findViewById(R.id.totalDaily)
 
         // The selected date and today are both reduced to the first day of their month, so the
         // prev/next bounds compare month starts only.

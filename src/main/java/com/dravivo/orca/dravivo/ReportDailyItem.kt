@@ -40,12 +40,12 @@ class ReportDailyItem (day : String?, valIn : String?, valEx : String?, context:
 
         u = Utilities()
 
-        this.layout = v.findViewById<LinearLayout>(R.id.parentLayout) as LinearLayout
-        this.rootLL = v.findViewById<LinearLayout>(R.id.rootLayout) as LinearLayout
-        this.txtDate = v.findViewById<TextView>(R.id.txtReportDate) as TextView
-        this.txtDailyIncome = v.findViewById<TextView>(R.id.txtReportIn) as TextView
-        this.txtDailyExpense = v.findViewById<TextView>(R.id.txtReportEx) as TextView
-        this.txtDailyTotal = v.findViewById<TextView>(R.id.txtReportTotal) as TextView
+        this.layout = v.findViewById(R.id.parentLayout)
+        this.rootLL = v.findViewById(R.id.rootLayout)
+        this.txtDate = v.findViewById(R.id.txtReportDate)
+        this.txtDailyIncome = v.findViewById(R.id.txtReportIn)
+        this.txtDailyExpense = v.findViewById(R.id.txtReportEx)
+        this.txtDailyTotal = v.findViewById(R.id.txtReportTotal)
 
         giveValue(day, valIn, valEx)
     }

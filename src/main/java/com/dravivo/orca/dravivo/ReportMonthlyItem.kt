@@ -41,11 +41,11 @@ class ReportMonthlyItem(mon: String?, valIn: String?, valEx: String?, dt : Date,
 
         u = Utilities()
 
-        this.layout = v.findViewById<LinearLayout>(R.id.parentLayout) as LinearLayout
-        this.txtMonthName = v.findViewById<TextView>(R.id.txtMonthName) as TextView
-        this.txtMonthlyIncome = v.findViewById<TextView>(R.id.txtMonthlyIncome) as TextView
-        this.txtMonthlyExpense = v.findViewById<TextView>(R.id.txtMonthlyExpense) as TextView
-        this.txtMonthlyTotal = v.findViewById<TextView>(R.id.txtMonthlyTotal) as TextView
+        this.layout = v.findViewById(R.id.parentLayout)
+        this.txtMonthName = v.findViewById(R.id.txtMonthName)
+        this.txtMonthlyIncome = v.findViewById(R.id.txtMonthlyIncome)
+        this.txtMonthlyExpense = v.findViewById(R.id.txtMonthlyExpense)
+        this.txtMonthlyTotal = v.findViewById(R.id.txtMonthlyTotal)
 
         // Must be set before giveValue, which formats this date for the month label.
         this.date = dt

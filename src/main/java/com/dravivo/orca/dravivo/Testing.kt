@@ -39,7 +39,7 @@ class Testing : AppCompatActivity() {
             ActivityCompat.requestPermissions(this,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 REQUEST_CODE_OPENER)
-        buttonExport=findViewById<Button>(R.id.buttonExport) as Button
+        buttonExport=findViewById(R.id.buttonExport)
         buttonExport!!.setOnClickListener {
             val googleSignInOptions=GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
@@ -48,7 +48,7 @@ class Testing : AppCompatActivity() {
             val googleSignInClient=GoogleSignIn.getClient(this,googleSignInOptions)
             startActivityForResult(googleSignInClient.signInIntent, REQUEST_CODE_SIGN_IN)
         }
-        buttonImport=findViewById<Button>(R.id.btnImport) as Button
+        buttonImport=findViewById(R.id.btnImport)
         buttonImport!!.setOnClickListener {
             if(mDriveServiceHelper!=null){
                 Log.d("Drive", "Opening file picker.")

@@ -59,7 +59,7 @@ class DailyNote : Fragment() {
     var u: Utilities? = null
     var preferenceManager: PreferenceManager? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstancetate: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val rootView = inflater.inflate(R.layout.activity_daily_note, container, false)
 

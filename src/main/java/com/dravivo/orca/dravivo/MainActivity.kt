@@ -36,16 +36,16 @@ class MainActivity : AppCompatActivity() {
     var date: Date? = null
 
     private lateinit var consentInformation: ConsentInformation
-    private lateinit var consentForm2: ConsentForm
+    private lateinit var consentForm: ConsentForm
 
     fun loadForm() {
         UserMessagingPlatform.loadConsentForm(this,
             { consentForm ->
-                this@MainActivity.consentForm2 = consentForm
+                this@MainActivity.consentForm = consentForm
                 // The form is shown only while consent is still REQUIRED; dismissing it loads it
                 // again, so it keeps coming back until consent no longer needs asking.
                 if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
-                    consentForm2.show(this) { loadAndShowError ->
+                    consentForm.show(this) { loadAndShowError ->
                         // Handle dismissal by reloading form.
                         loadForm()
                     }
@@ -87,7 +87,6 @@ class MainActivity : AppCompatActivity() {
         )
 
         mAdView = findViewById<AdView>(R.id.adView)
-        val extras = Bundle()
         adRequest = AdRequest.Builder()
             .build()
         mAdView!!.loadAd(adRequest!!)
@@ -113,12 +112,12 @@ class MainActivity : AppCompatActivity() {
         date  = today
 
         //get intent
-        val extras_intent = intent.extras
-        if (extras_intent != null) {
-            Log.d("Extras",extras_intent.getString("Act","0"))
+        val extras = intent.extras
+        if (extras != null) {
+            Log.d("Extras",extras.getString("Act","0"))
             // "Act" comes as a string and is turned into an int; text that is not a number throws
             // here.
-            flagAct = extras_intent.getString("Act","0").toInt()
+            flagAct = extras.getString("Act","0").toInt()
         }
         val fm = supportFragmentManager
         var ft = fm.beginTransaction()
@@ -127,20 +126,17 @@ class MainActivity : AppCompatActivity() {
         // value opens DailyNote.
         if(flagAct == 3){
             date = today
-            val newsFragment = YearlyNote()
-            ft.replace(R.id.fragment_container, newsFragment)
+            ft.replace(R.id.fragment_container, YearlyNote())
             ft.commit()
         }
         else if(flagAct == 5){
             date = today
-            val newsFragment = ReportMonthly()
-            ft.replace(R.id.fragment_container, newsFragment)
+            ft.replace(R.id.fragment_container, ReportMonthly())
             ft.commit()
         }
         //default daily screen
         else {
-            val newsFragment = DailyNote()
-            ft.replace(R.id.fragment_container, newsFragment)
+            ft.replace(R.id.fragment_container, DailyNote())
             ft.commit()
         }
 
@@ -173,15 +169,15 @@ class MainActivity : AppCompatActivity() {
                     // Totals are added as strings through Utilities.plus, starting from "000".
                     var total = "000"
                     for (e in oldItems.iterator()) {
-                        var aa = e.value.toString()
+                        var value = e.value
                         // A value holding a decimal point is rewritten without it through
                         // removePoint and saved back, so the stored item matches the amount added
                         // to the total.
-                        if (aa.split(".").size > 1) {
-                            aa = utilities.removePoint(e.value.toString())
-                            db.updateItem(e.id, e.detail, aa)
+                        if (value.split(".").size > 1) {
+                            value = utilities.removePoint(e.value)
+                            db.updateItem(e.id, e.detail, value)
                         }
-                        total = utilities.plus(total, aa)
+                        total = utilities.plus(total, value)
                     }
                     val summary = db.summaryValue(j, i)
                     // A summary value of "-1" means the month has no row: an existing row is
@@ -192,12 +188,12 @@ class MainActivity : AppCompatActivity() {
                 if (oldItemsIncome.size > 0) {
                     var total = "000"
                     for (e in oldItemsIncome.iterator()) {
-                        var bb = e.value.toString()
-                        if(bb.split(".").size>1) {
-                            bb = utilities.removePoint(e.value.toString())
-                            db.updateItemIncome(e.id, e.detail, bb)
+                        var value = e.value
+                        if(value.split(".").size>1) {
+                            value = utilities.removePoint(e.value)
+                            db.updateItemIncome(e.id, e.detail, value)
                         }
-                        total = utilities.plus(total, bb)
+                        total = utilities.plus(total, value)
                     }
                     val summaryIncome = db.summaryIncomeValue(j, i)
                     if (summaryIncome.compareTo("-1") != 0) db.updateIncomeSummary(j, i, total) else if (total.compareTo("000") != 0) db.insertIncomeSummary(Summary(j, i, total))
@@ -224,9 +220,9 @@ class MainActivity : AppCompatActivity() {
                     null
                 )
                 val checkBox = layoutView.findViewById<CheckBox>(R.id.checkbox)
-                val builder1 = AlertDialog.Builder(this)
-                builder1.setTitle("Backup")
-                builder1.setMessage("It's has been at least 7 days since your last backup. Do you want to backup your data?")
+                val builder = AlertDialog.Builder(this)
+                builder.setTitle("Backup")
+                builder.setMessage("It's has been at least 7 days since your last backup. Do you want to backup your data?")
                     .setView(layoutView)
                     .setCancelable(true)
                     .setPositiveButton("Yes") { dialog, id ->

@@ -56,7 +56,7 @@ class MonthlyNote : Fragment() {
     var preferenceManager: PreferenceManager? = null
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstancetate: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Inflate the layout for this fragment
         val rootView = inflater.inflate(R.layout.activity_monthly_note, container, false)
@@ -297,44 +297,44 @@ class MonthlyNote : Fragment() {
         var inc: Int = 1
         var aDay: String = "000"
         while (iter.hasNext()) {
-            var b: Item = iter.next()
+            var item: Item = iter.next()
 
             // Day changed. Emit the finished row for day inc, then emit "000" rows for any days
-            // with no items before b's day.
-            if(inc!=b.day){
+            // with no items before item's day.
+            if(inc!=item.day){
                 dt = calendar!!.time
 
-                mn = MonthlyItem(mode,b.id, inc.toString(), aDay.toString() , dt,
+                mn = MonthlyItem(mode,item.id, inc.toString(), aDay , dt,
                     ma!!.getApplicationContext(), ll)
                 toDailyNote(mn!!.layout, dt)
                 aDay = "000"
 
                 calendar!!.add(Calendar.DATE, 1)
                 inc++
-                while (b.day!=inc) {
+                while (item.day!=inc) {
                     dt = calendar!!.time
 
-                    mn = MonthlyItem(mode,0, inc.toString(), "000".toString() , dt,
+                    mn = MonthlyItem(mode,0, inc.toString(), "000" , dt,
                         ma!!.getApplicationContext(), ll)
                     toDailyNote(mn!!.layout, dt)
 
                     calendar!!.add(Calendar.DATE, 1)
                     inc++
                 }
-                // b is the first item of its new day, so its value starts that day's sum.
-                aDay = u!!.plus(aDay, b.value)
+                // item is the first item of its new day, so its value starts that day's sum.
+                aDay = u!!.plus(aDay, item.value)
             }else{
-                aDay = u!!.plus(aDay, b.value)
+                aDay = u!!.plus(aDay, item.value)
             }
 
-            totalMonth = u!!.plus(totalMonth, b.value)
+            totalMonth = u!!.plus(totalMonth, item.value)
         }
 
         // Always emits the row for the last day reached, even with an empty list. In that case
         // this is day 1 with "000".
         dt = calendar!!.time
 
-        mn = MonthlyItem(mode,0,inc.toString(), aDay.toString() , dt,
+        mn = MonthlyItem(mode,0,inc.toString(), aDay , dt,
             ma!!.getApplicationContext(), ll)
         toDailyNote(mn!!.layout, dt)
 
@@ -343,20 +343,20 @@ class MonthlyNote : Fragment() {
         // inc and calendar stay in step.
         ++inc
         calendar!!.add(Calendar.DATE, 1)
-        var nojsonbackday: Int = calendar!!.get(Calendar.MONTH)
+        var calendarMonth: Int = calendar!!.get(Calendar.MONTH)
         // Loop ends when calendar rolls into the next month. thisMonth must be the month of the
         // shown page.
-        while (nojsonbackday == thisMonth) {
+        while (calendarMonth == thisMonth) {
             dt = calendar!!.time
             if(!calendar!!.getTime().after(today)){
-                mn = MonthlyItem(mode,0,inc.toString(), "000".toString() , dt,
+                mn = MonthlyItem(mode,0,inc.toString(), "000" , dt,
                     ma!!.getApplicationContext(), ll)
                 toDailyNote(mn!!.layout, dt)
             }
 
             ++inc
             calendar!!.add(Calendar.DATE, 1)
-            nojsonbackday = calendar!!.get(Calendar.MONTH)
+            calendarMonth = calendar!!.get(Calendar.MONTH)
         }
 
 

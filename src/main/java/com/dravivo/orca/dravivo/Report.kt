@@ -102,7 +102,6 @@ class Report : AppCompatActivity()
 
         //Ad Initialisation
         mAdView = findViewById(R.id.adView)
-        val extras = Bundle()
         val adRequest = AdRequest.Builder().build()
         mAdView!!.loadAd(adRequest)
 
@@ -164,12 +163,11 @@ class Report : AppCompatActivity()
         val amountEach = arrayOfNulls<String>(13)
         val utility = Utilities()
         val dbHandler = DBHandler(applicationContext)
-        var yAxis: Description
-        yAxis = Description()
-        val year0 = SimpleDateFormat("yyyy", Locale("en", "UK")).format(now)
+        val description = Description()
+        val yearName = SimpleDateFormat("yyyy", Locale("en", "UK")).format(now)
         headerSmall.setVisibility(View.GONE);
         headerSmall.setText("")
-        headerLarge.setText(year0)
+        headerLarge.setText(yearName)
 
         calendar = Calendar.getInstance()
         if (calendar != null)
@@ -218,10 +216,10 @@ class Report : AppCompatActivity()
 
             when (update)
             {
-                1 -> yAxis.text = "in thousand(,000)"
-                2 -> yAxis.text = "in million(,000,000)"
-                3 -> yAxis.text = "in billiion(,000,000,000)"
-                else -> yAxis.text = ""
+                1 -> description.text = "in thousand(,000)"
+                2 -> description.text = "in million(,000,000)"
+                3 -> description.text = "in billiion(,000,000,000)"
+                else -> description.text = ""
 
             }
 
@@ -253,8 +251,7 @@ class Report : AppCompatActivity()
             dataset.colors = Arrays.copyOf(colors, 13).toMutableList()
             dataset.valueTextColor = Color.parseColor("#000000")
 
-            val data: BarData?
-            data = BarData(*arrayOf<IBarDataSet>(dataset))
+            val data = BarData(*arrayOf<IBarDataSet>(dataset))
 
             data.barWidth = 0.8f
 
@@ -269,7 +266,7 @@ class Report : AppCompatActivity()
             chart.setDrawValueAboveBar(true)
             chart.legend.isEnabled = false
 
-            chart.description = yAxis
+            chart.description = description
             chart.axisLeft.axisMinimum = 0f
             chart.axisLeft.isEnabled = false
             chart.axisRight.isEnabled = false
@@ -312,16 +309,14 @@ class Report : AppCompatActivity()
         val amountEach = arrayOfNulls<String>(32)
         val utility = Utilities()
         val dbHandler = DBHandler(applicationContext)
-        var yAxis: Description
-        yAxis = Description()
+        val description = Description()
 
-        val day0 = SimpleDateFormat("dd").format(now)
-        val month0 = SimpleDateFormat("MMMM", Locale("en", "UK")).format(now)
-        val year0 = SimpleDateFormat("yyyy", Locale("en", "UK")).format(now)
+        val monthName = SimpleDateFormat("MMMM", Locale("en", "UK")).format(now)
+        val yearName = SimpleDateFormat("yyyy", Locale("en", "UK")).format(now)
 
         headerSmall.setVisibility(View.VISIBLE);
-        headerSmall.setText(year0)
-        headerLarge.setText(month0)
+        headerSmall.setText(yearName)
+        headerLarge.setText(monthName)
 
         // The shared `calendar` is moved through the month here. Every button handler sets it back
         // to `now` before stepping, so its leftover position does not matter.
@@ -344,24 +339,24 @@ class Report : AppCompatActivity()
 
             var maxAmount = "000"
             var index = 1
-            // `month` stays the month being drawn. `starmonth` follows the day being read, so the
-            // loop ends on the first day of the next month. `it` counts the days read, which is 28
-            // to 31.
-            var starmonth = month
-            var it = 0
+            // `month` stays the month being drawn. `dayMonth` follows the day being read, so the
+            // loop ends on the first day of the next month. `days` counts the days read, which is
+            // 28 to 31.
+            var dayMonth = month
+            var days = 0
             // walk day by day until the month changes
-            while (month.compareTo(starmonth) == 0)
+            while (month.compareTo(dayMonth) == 0)
             {
-                // Looked up with `starmonth`, which equals `month` on every pass that runs.
-                var tempItem = dbHandler.selectItem(
+                // Looked up with `dayMonth`, which equals `month` on every pass that runs.
+                var items = dbHandler.selectItem(
                         Integer.valueOf(day),
-                        Integer.valueOf(starmonth),
+                        Integer.valueOf(dayMonth),
                         Integer.valueOf(year)
                 )
                 var temp = "000"
                 // A day's total is the sum of its items, and a day with no items stays "000".
-                for (item in tempItem)
-                    temp = utility.plus(temp, item.value.toString())
+                for (item in items)
+                    temp = utility.plus(temp, item.value)
 
                 amountEach[Integer.valueOf(day)] = temp
                 TotalExpense = utility.plus(TotalExpense, temp)
@@ -373,9 +368,9 @@ class Report : AppCompatActivity()
                 }
                 calendar!!.add(Calendar.DATE, 1)
                 day = SimpleDateFormat("dd").format(calendar!!.time)
-                starmonth = SimpleDateFormat("MM").format(calendar!!.time)
+                dayMonth = SimpleDateFormat("MM").format(calendar!!.time)
                 year = SimpleDateFormat("yyyy").format(calendar!!.time)
-                it++
+                days++
 
 
             }
@@ -392,16 +387,16 @@ class Report : AppCompatActivity()
 
             when (update)
             {
-                1 -> yAxis.text = "in thousand(,000)"
-                2 -> yAxis.text = "in million(,000,000)"
-                3 -> yAxis.text = "in billiion(,000,000,000)"
-                else -> yAxis.text = ""
+                1 -> description.text = "in thousand(,000)"
+                2 -> description.text = "in million(,000,000)"
+                3 -> description.text = "in billiion(,000,000,000)"
+                else -> description.text = ""
 
             }
 
 
             // Only days that exist in this month get a bar, so a 30-day month has no bar 31.
-            for (i in 1..it)
+            for (i in 1..days)
             {
 
 
@@ -429,8 +424,7 @@ class Report : AppCompatActivity()
             dataset.colors = Arrays.copyOf(colors, 32).toMutableList()
             dataset.valueTextColor = Color.parseColor("#000000")
 
-            val data: BarData?
-            data = BarData(*arrayOf<IBarDataSet>(dataset))
+            val data = BarData(*arrayOf<IBarDataSet>(dataset))
 
             data.barWidth = 0.8f
 
@@ -443,7 +437,7 @@ class Report : AppCompatActivity()
             chart.setDrawValueAboveBar(true)
             chart.legend.isEnabled = false
 
-            chart.description = yAxis
+            chart.description = description
             chart.axisLeft.axisMinimum = 0f
             chart.axisLeft.isEnabled = false
             chart.axisRight.isEnabled = false
@@ -485,16 +479,16 @@ class Report : AppCompatActivity()
         }
 
         btnCalendar.setOnClickListener {
-            val main2Activity = Bundle()
+            val bundle = Bundle()
             // Opens the yearly view at the current month, whatever period is being charted.
             sdf = SimpleDateFormat("MM")
             val month = sdf!!.format(today)
-            main2Activity.putString("Month", month)
+            bundle.putString("Month", month)
             sdf = SimpleDateFormat("yyyy")
             val year = sdf!!.format(today)
-            main2Activity.putString("Year", year)
+            bundle.putString("Year", year)
             val intent = Intent(this, MainActivity::class.java).putExtra("Act", "3") // MainActivity opens YearlyNote for Act 3
-            intent.putExtras(main2Activity)
+            intent.putExtras(bundle)
             startActivity(intent)
             overridePendingTransition(R.anim.from_middle, R.anim.to_middle)
             finish()
@@ -530,10 +524,10 @@ class Report : AppCompatActivity()
             } else
             {
                 // Monthly mode stops stepping forward once the shown year is the current year.
-                val year0 = SimpleDateFormat("yyyy").format(today)
+                val thisYear = SimpleDateFormat("yyyy").format(today)
 
-                val year1 = SimpleDateFormat("yyyy").format(now)
-                if (year0.compareTo(year1) != 0)
+                val shownYear = SimpleDateFormat("yyyy").format(now)
+                if (thisYear.compareTo(shownYear) != 0)
                 {
 
                     calendar!!.time = now
@@ -554,8 +548,8 @@ class Report : AppCompatActivity()
                 makeGraphDaily()
             } else
             {
-                val year0 = SimpleDateFormat("yyyy").format(now)
-                if ("2015".compareTo(year0) != 0)
+                val shownYear = SimpleDateFormat("yyyy").format(now)
+                if ("2015".compareTo(shownYear) != 0)
                 {
 
 
@@ -596,17 +590,16 @@ class Report : AppCompatActivity()
 
     protected fun exitByBackKey()
     {
-        val main2Activity = Bundle()
+        val bundle = Bundle()
         // Unlike the calendar button, this passes the month and year of the period on show.
-        val calendar = now
         sdf = SimpleDateFormat("MM")
-        val month = sdf!!.format(calendar)
-        main2Activity.putString("Month", month)
+        val month = sdf!!.format(now)
+        bundle.putString("Month", month)
         sdf = SimpleDateFormat("yyyy")
-        val year = sdf!!.format(calendar)
-        main2Activity.putString("Year", year)
+        val year = sdf!!.format(now)
+        bundle.putString("Year", year)
         val intent = Intent(this, MainActivity::class.java).putExtra("Act", "3") // MainActivity opens YearlyNote for Act 3
-        intent.putExtras(main2Activity)
+        intent.putExtras(bundle)
 
         startActivity(intent)
         overridePendingTransition(R.anim.from_middle, R.anim.to_middle)

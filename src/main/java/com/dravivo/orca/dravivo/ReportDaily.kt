@@ -63,7 +63,7 @@ class ReportDaily : Fragment() {
     // variables
     var date:Date? = null
     var today:Date? = null
-    var today2:Date? = null
+    var thisMonthStart:Date? = null
     var last:Date? = null
     var sdf:SimpleDateFormat? = null
     var filter_report:String? = ""
@@ -84,7 +84,7 @@ class ReportDaily : Fragment() {
      * Builds the per-day report for the month held by the activity and marks this screen as the
      * current one with flag 4.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstancetate: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.activity_report_daily, container, false)
         ma = activity as MainActivity?
         ma!!.flagAct = 4
@@ -135,14 +135,12 @@ class ReportDaily : Fragment() {
         sdf = SimpleDateFormat("dd/MM/yyyy")
         try {
             date = sdf!!.parse(dateString)
-            val dateString2 = "01/" + nowMonth + "/" + nowYear
-            today2 = sdf!!.parse(dateString2)
+            thisMonthStart = sdf!!.parse("01/" + nowMonth + "/" + nowYear)
             // earliest month that can be browsed
-            val dateString3 = "01/01/2015"
-            last = sdf!!.parse(dateString3)
+            last = sdf!!.parse("01/01/2015")
         }catch (e: Exception){
             last = Date()
-            today2 = today
+            thisMonthStart = today
         }
 
         // Find Filter Setting
@@ -213,7 +211,7 @@ class ReportDaily : Fragment() {
             val cal = Calendar.getInstance()
             cal.time = date
             // do not go past the current month
-            if (cal.time.before(today2)) {
+            if (cal.time.before(thisMonthStart)) {
                 cal.add(Calendar.MONTH, 1)
                 date = cal.time
                 setReportDaily()
@@ -299,9 +297,9 @@ class ReportDaily : Fragment() {
         btnFind!!.setOnClickListener {
             // The stored filter is upper-cased, so typing the same words in a different case does
             // not reload the report.
-            val old_fr = filter_report!!
-            val tmp = inputDetail!!.text.toString().uppercase(Locale.getDefault())
-            if (old_fr.compareTo(tmp) != 0) {
+            val oldFilter = filter_report!!
+            val newFilter = inputDetail!!.text.toString().uppercase(Locale.getDefault())
+            if (oldFilter.compareTo(newFilter) != 0) {
                 filter_report =
                     inputDetail!!.text.toString().uppercase(Locale.getDefault())
                 // The activity keeps the text as typed, while this fragment keeps it upper-cased.
@@ -361,16 +359,16 @@ class ReportDaily : Fragment() {
 
         val cal = Calendar.getInstance()
         cal.time = date
-        var element: List<Item>
+        var expenseItems: List<Item>
         var income: List<Item>
         // expense and income items of the month
         if (filter_report!!.compareTo("") == 0) {
             // Both walks below step through these lists with one moving position each. They assume
             // items are ordered by day, ascending, within the month.
-            element = db!!.selectItem(month!!.toInt(), year!!.toInt())
+            expenseItems = db!!.selectItem(month!!.toInt(), year!!.toInt())
             income = db!!.selectItemIncome(month!!.toInt(), year!!.toInt())
         }else {
-            element = db!!.selectItemWithFilter(month!!.toInt(), year!!.toInt(), filter_report!!)
+            expenseItems = db!!.selectItemWithFilter(month!!.toInt(), year!!.toInt(), filter_report!!)
             income = db!!.selectItemIncomeWithFilter(month!!.toInt(), year!!.toInt(), filter_report!!)
         }
         // day of the month, carried over from the previous iteration
@@ -379,7 +377,7 @@ class ReportDaily : Fragment() {
         var curDay = 0
         val m_Format = SimpleDateFormat("MM")
         var mm: String
-        val elemLastPosition = element.size
+        val expenseLastPosition = expenseItems.size
         var item: Item
         val expense = ArrayList<Item>()
         // one item per day, from the first of the month until today or the end of the month
@@ -400,8 +398,8 @@ class ReportDaily : Fragment() {
             // throughout.
             tmp = "000" //total expense of the day
             // sum the items of this day; the list position carries over between days
-            while (curDay < elemLastPosition && day == element[curDay].day) {
-                tmp = u!!.plus(tmp, element[curDay].value)
+            while (curDay < expenseLastPosition && day == expenseItems[curDay].day) {
+                tmp = u!!.plus(tmp, expenseItems[curDay].value)
                 curDay++
             }
             item.value = tmp
@@ -465,13 +463,13 @@ class ReportDaily : Fragment() {
                 month = "0"+month
             }
             dateString += "/"+month+"/"+incomeList[i].year.toString()
-            val sdf1 = SimpleDateFormat("dd/MM/yyyy")
+            val dayFormat = SimpleDateFormat("dd/MM/yyyy")
             try {
-                val date1 = sdf1.parse(dateString)
+                val dayDate = dayFormat.parse(dateString)
                 //This is for go to daily note after chose daily
                 new_item.rootLL.setOnClickListener {
                     // get value of date in daily note
-                    ma!!.date = date1
+                    ma!!.date = dayDate
                     // Flag 1 tells the activity the daily note was opened from this report.
                     ma!!.flagReport = 1
                     val fm = requireActivity().supportFragmentManager
@@ -495,11 +493,11 @@ class ReportDaily : Fragment() {
             report.add(new_item)
         }
 
-        val reportSummuary = u!!.min(sumIncome, sumExpense)
+        val reportSummary = u!!.min(sumIncome, sumExpense)
         // set value for visual mode
         txtTotalIncomeDaily!!.setText(u!!.giveCurrency(sumIncome))
         txtTotalExpenseDaily!!.setText(u!!.giveCurrency(sumExpense))
-        var comp = reportSummuary!!
+        var comp = reportSummary!!
         // An empty or "0" summary is shown as the zero amount.
         if (comp.compareTo("") == 0 || comp.compareTo("0") == 0) {
             comp = "000"

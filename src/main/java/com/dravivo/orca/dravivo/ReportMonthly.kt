@@ -43,7 +43,7 @@ class ReportMonthly : Fragment() {
     var sdf : SimpleDateFormat? = null;
 
     var today : Date? = null;
-    var today2 : Date? = null;
+    var thisYearStart : Date? = null;
     var date : Date? = null;
     var last : Date? = null;
     var year: String? = null;
@@ -85,7 +85,7 @@ class ReportMonthly : Fragment() {
     var graphMode = 0;
     var graphCreated = false;
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstancetate: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.activity_report_monthly, container, false);
         val thisContext = activity;
         ma = activity as MainActivity?;
@@ -117,23 +117,23 @@ class ReportMonthly : Fragment() {
         txtTotalExpenseYearly = view.findViewById(R.id.totalExpenseYearly);
         txtTotalYearly = view.findViewById(R.id.totalYearly);
         today = Date();
-        today2 = Date();
+        thisYearStart = Date();
         date = ma!!.date;
         sdf = SimpleDateFormat("yyyy");
         year = sdf!!.format(date);
         sdf = SimpleDateFormat("yyyy");
         nowYear = sdf!!.format(today);
-        // Dates are normalised to January 1 of the year. The paging checks compare against today2
-        // and last, which are also first-of-year dates.
+        // Dates are normalised to January 1 of the year. The paging checks compare against
+        // thisYearStart and last, which are also first-of-year dates.
         var tempDate = "01/01/$year";
         sdf = SimpleDateFormat("dd/MM/yyyy");
         try {
             date = sdf!!.parse(tempDate)
-            today2 = sdf!!.parse("01/01/$nowYear")
+            thisYearStart = sdf!!.parse("01/01/$nowYear")
             last = sdf!!.parse("01/01/2015");
         }catch(ex : Exception){
             last = Date();
-            today2 = today;
+            thisYearStart = today;
         }
         filter_report = ma!!.filter_report!!.uppercase(Locale.getDefault());
         // A filter already held by the activity is restored so the search survives switching
@@ -194,7 +194,7 @@ class ReportMonthly : Fragment() {
             cal.time = date;
             // Forward paging stops at January 1 of the current year, so no future year is
             // reported.
-            if(cal.time.before(today2)){
+            if(cal.time.before(thisYearStart)){
                 cal.add(Calendar.YEAR, 1);
                 date = cal.time;
                 setReportYearly();
@@ -471,14 +471,14 @@ class ReportMonthly : Fragment() {
             if(isIncome)
                 valuesInc.add(BarEntry((i+1).toFloat(), inc));
         }
-        var set1: BarDataSet = BarDataSet(valuesExp, "Expense");
-        set1.setColors(*colorsExp);
-        var set2: BarDataSet = BarDataSet(valuesInc, "Income");
-        set2.setColors(*colorsInc);
+        var expenseSet: BarDataSet = BarDataSet(valuesExp, "Expense");
+        expenseSet.setColors(*colorsExp);
+        var incomeSet: BarDataSet = BarDataSet(valuesInc, "Income");
+        incomeSet.setColors(*colorsInc);
 
         // Income is added first, so after grouping it is drawn to the left of expense in each
         // month.
-        val data = BarData(set2, set1);
+        val data = BarData(incomeSet, expenseSet);
         data.barWidth = 0.45F;
         barChart!!.data = data;
         // The group spacing must satisfy groupSpace + 2*(barWidth + barSpace) = 1. Here 0.06 +

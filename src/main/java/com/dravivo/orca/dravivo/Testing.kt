@@ -219,14 +219,14 @@ class Testing : AppCompatActivity() {
     }
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CODE_OPENER) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             } else {
                 Toast.makeText(this, "Permission denied to write your External storage", Toast.LENGTH_SHORT).show()            }
         }
     }
     fun makeGraph(){
-        var utills=Utilities()
+        var utilities=Utilities()
         var db=DBHandler(applicationContext)
         val current = Date()
         val c = Calendar.getInstance()
@@ -234,23 +234,19 @@ class Testing : AppCompatActivity() {
         val tahun= SimpleDateFormat("yyyy").format(current)   //tahun saat ini
         val date="01-"+bulan+"-"+tahun
         try {
-            val ita = SimpleDateFormat("dd-MM-yyyy").parse(date)
-            c.time= ita
+            c.time= SimpleDateFormat("dd-MM-yyyy").parse(date)
             var y:Float=0.0f
             var max:Float=0.0f              //max
-            var endDate=bulan
+            var month=bulan
             while(bulan.compareTo(SimpleDateFormat("MM").format(c.time))==0) {
                 var moneySpent="000"
-                var today: java.util.Date = c.time
-                var bulanini = SimpleDateFormat("dd").format(today)
-                endDate = SimpleDateFormat("MM").format(today)
-                var tahun = SimpleDateFormat("yyyy").format(today)
-                var bulanini2 = bulanini.toInt()
-                var ayi2=endDate.toInt()
-                var tahun2=tahun.toInt()
-                var row = db.selectItem(bulanini2, ayi2, tahun2)
-                for (ll in row!!) {
-                    moneySpent=utills.plus(moneySpent,ll.value.toString())
+                var today: Date = c.time
+                var day = SimpleDateFormat("dd").format(today)
+                month = SimpleDateFormat("MM").format(today)
+                var year = SimpleDateFormat("yyyy").format(today)
+                var row = db.selectItem(day.toInt(), month.toInt(), year.toInt())
+                for (item in row) {
+                    moneySpent=utilities.plus(moneySpent,item.value)
 
                 }
                 y=moneySpent.toFloat()/100

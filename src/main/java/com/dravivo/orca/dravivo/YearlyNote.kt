@@ -84,7 +84,7 @@ class YearlyNote : Fragment(){
     var btnNext: ImageButton? = null
     var btnMisc: ImageButton? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstancetate: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.activity_yearly_note, container, false)
         ma = this.activity as MainActivity

@@ -20,15 +20,15 @@ class Utilities{
                 currency+=","
             }
         }
-        var wut= currency.length-1          //menambah 0 jika 0,00
-        var bb=""
-        for(i in wut downTo 0){
-            bb+=currency[i]
+        var last= currency.length-1          //menambah 0 jika 0,00
+        var reversed=""
+        for(i in last downTo 0){
+            reversed+=currency[i]
         }
-        if(wut<=2){
-            bb="0"+bb
+        if(last<=2){
+            reversed="0"+reversed
         }
-        return bb
+        return reversed
     }
     fun removePoint(string:String):String{
         var list=string.split(".")
@@ -52,8 +52,7 @@ class Utilities{
         return txt
     }
     fun removeComa(text:String):String{
-        var sa=Pattern.quote(",")
-        var list=text.split(sa.toRegex())
+        var list=text.split(Pattern.quote(",").toRegex())
         var txt=""
         for(i in list){
             txt+=i
@@ -62,23 +61,23 @@ class Utilities{
     }
     fun givePoint(string:String?):String{
         var currency=""
-        var ss=string!!.length
-        if(ss>2){
-            for (i in 0 until ss-2) {
+        var length=string!!.length
+        if(length>2){
+            for (i in 0 until length-2) {
                 currency += string[i]
             }
-            if(string[ss-2]!='0'||string[ss-1]!='0'){
+            if(string[length-2]!='0'||string[length-1]!='0'){
                 currency+="."
-                currency+=string[ss-2]
-                currency+=string[ss-1]
+                currency+=string[length-2]
+                currency+=string[length-1]
             }
         }else{
-            if(ss==1){
+            if(length==1){
                 currency+="0.0"
             }else{
                 currency+="0."
             }
-            for (i in 0 until ss) {
+            for (i in 0 until length) {
                 currency += string[i]
             }
         }
@@ -124,8 +123,7 @@ class Utilities{
         var temp1=""
         var kecil:Int
         var lebar:Int
-        var alphabetInt2=""
-        var alphabetInt3=""
+        var reversedDigits=""
         if(kata1count<kata2count){
             temp1=kata2
             kata2=kata1
@@ -146,8 +144,7 @@ class Utilities{
             }else{
                 carry=0
             }
-            alphabetInt2=plus.toString()
-            alphabetInt3+=alphabetInt2
+            reversedDigits+=plus.toString()
         }
         for(i in lebar-kecil-1 downTo 0){
             plus=(kata1[i]-'0')+carry
@@ -157,14 +154,13 @@ class Utilities{
             }else{
                 carry=0
             }
-            alphabetInt2=plus.toString()
-            alphabetInt3+=alphabetInt2
+            reversedDigits+=plus.toString()
         }
         if(carry>0){
             temp+="1"
         }
-        for(i in alphabetInt3.length-1 downTo 0){
-            temp+=alphabetInt3[i]
+        for(i in reversedDigits.length-1 downTo 0){
+            temp+=reversedDigits[i]
         }
         return temp
     }
@@ -191,8 +187,7 @@ class Utilities{
 
         var carry=0
         var min=0
-        var alphabetInt2=""
-        var alphabetInt3=""
+        var reversedDigits=""
         for(i in kecil-1 downTo 0){
             min=(kata1[lebar-(kecil-i)]-'0')-(kata2[i]-'0')-carry
             if(min<0){
@@ -201,8 +196,7 @@ class Utilities{
             }else{
                 carry=0
             }
-            alphabetInt2=min.toString()
-            alphabetInt3+=alphabetInt2
+            reversedDigits+=min.toString()
         }
         for(i in lebar-kecil-1 downTo 0){
             min=(kata1[i]-'0')-carry
@@ -212,18 +206,17 @@ class Utilities{
             }else{
                 carry=0
             }
-            alphabetInt2=min.toString()
-            alphabetInt3+=alphabetInt2
+            reversedDigits+=min.toString()
         }
-        var hasilkali=""
-        for(i in alphabetInt3.length-1 downTo 0){
-            hasilkali+=alphabetInt3[i]
+        var result=""
+        for(i in reversedDigits.length-1 downTo 0){
+            result+=reversedDigits[i]
         }
-        while (hasilkali.length > 1 && hasilkali[0] == '0')
+        while (result.length > 1 && result[0] == '0')
         {
-            hasilkali = hasilkali.substring(1, hasilkali.length);
+            result = result.substring(1, result.length);
         }
-        return hasilkali         //hasil
+        return result         //hasil
     }
     fun compare(str1:String?, str2:String?): Int {
         val l1:Int

@@ -73,8 +73,7 @@ class DBHandler(var context: Context): SQLiteOpenHelper(context, DATABASE_NAME,n
     }
 
     fun getDB() : File{
-        val dbFile = context.getDatabasePath(DATABASE_NAME)
-        return dbFile
+        return context.getDatabasePath(DATABASE_NAME)
     }
 
     fun checkErrorData() : Boolean{

@@ -31,8 +31,7 @@ class MonthlyItem (mode: Int, id: Int, d: String?, n: String?, dt: Date?, contex
     var date : Date? = null
 
     init {
-        var vi = LayoutInflater.from(context)
-        v = vi.inflate(R.layout.monthly_item, layout, false)
+        v = LayoutInflater.from(context).inflate(R.layout.monthly_item, layout, false)
         // The row is attached here, so each instance adds exactly one more child to the passed
         // layout.
         layout!!.addView(v)

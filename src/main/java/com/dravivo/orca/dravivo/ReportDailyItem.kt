@@ -34,8 +34,7 @@ class ReportDailyItem (day : String?, valIn : String?, valEx : String?, context:
 
 
     init {
-        var vi = LayoutInflater.from(context)
-        v = vi.inflate(R.layout.fragment_report_day, layout, false)
+        v = LayoutInflater.from(context).inflate(R.layout.fragment_report_day, layout, false)
         layout!!.addView(v)
 
         u = Utilities()

@@ -121,7 +121,6 @@ class ReportMonthly : Fragment() {
         date = ma!!.date;
         sdf = SimpleDateFormat("yyyy");
         year = sdf!!.format(date);
-        sdf = SimpleDateFormat("yyyy");
         nowYear = sdf!!.format(today);
         // Dates are normalised to January 1 of the year. The paging checks compare against
         // thisYearStart and last, which are also first-of-year dates.

@@ -35,8 +35,7 @@ class ReportMonthlyItem(mon: String?, valIn: String?, valEx: String?, dt : Date,
     lateinit var date: Date
 
     init {
-        var vi = LayoutInflater.from(context)
-        v = vi.inflate(R.layout.fragment_report_month, layout, false)
+        v = LayoutInflater.from(context).inflate(R.layout.fragment_report_month, layout, false)
         layout!!.addView(v)
 
         u = Utilities()

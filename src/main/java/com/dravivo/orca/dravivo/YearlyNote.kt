@@ -404,7 +404,7 @@ class YearlyNote : Fragment(){
             txtTotalJanuary!!.setText("")
         }
         else{
-            txtTotalJanuary!!.setText(jan.toString())
+            txtTotalJanuary!!.setText(jan)
         }
 
         val sFeb = "$sYear/02/01"
@@ -417,7 +417,7 @@ class YearlyNote : Fragment(){
                 if (feb!!.compareTo("0.00") == 0) {
                     txtTotalFebruary!!.setText("")
                 } else {
-                    txtTotalFebruary!!.setText(feb.toString())
+                    txtTotalFebruary!!.setText(feb)
                 }
                 llFebruary!!.visibility = View.VISIBLE
             } else {
@@ -436,7 +436,7 @@ class YearlyNote : Fragment(){
                 if (mar!!.compareTo("0.00") == 0) {
                     txtTotalMarch!!.setText("")
                 } else {
-                    txtTotalMarch!!.setText(mar.toString())
+                    txtTotalMarch!!.setText(mar)
                 }
                 llMarch!!.visibility = View.VISIBLE
             } else {
@@ -453,7 +453,7 @@ class YearlyNote : Fragment(){
                 if (apr!!.compareTo("0.00") == 0) {
                     txtTotalApril!!.setText("")
                 } else {
-                    txtTotalApril!!.setText(apr.toString())
+                    txtTotalApril!!.setText(apr)
                 }
                 llApril!!.visibility = View.VISIBLE
             } else {
@@ -470,7 +470,7 @@ class YearlyNote : Fragment(){
                 if (may!!.compareTo("0.00") == 0) {
                     txtTotalMay!!.setText("")
                 } else {
-                    txtTotalMay!!.setText(may.toString())
+                    txtTotalMay!!.setText(may)
                 }
                 llMay!!.visibility = View.VISIBLE
             } else {
@@ -487,7 +487,7 @@ class YearlyNote : Fragment(){
                 if (jun!!.compareTo("0.00") == 0) {
                     txtTotalJune!!.setText("")
                 } else {
-                    txtTotalJune!!.setText(jun.toString())
+                    txtTotalJune!!.setText(jun)
                 }
                 llJune!!.visibility = View.VISIBLE
             } else {
@@ -504,7 +504,7 @@ class YearlyNote : Fragment(){
                 if (jul!!.compareTo("0.00") == 0) {
                     txtTotalJuly!!.setText("")
                 } else {
-                    txtTotalJuly!!.setText(jul.toString())
+                    txtTotalJuly!!.setText(jul)
                 }
                 llJuly!!.visibility = View.VISIBLE
             } else {
@@ -521,7 +521,7 @@ class YearlyNote : Fragment(){
                 if (aug!!.compareTo("0.00") == 0) {
                     txtTotalAugust!!.setText("")
                 } else {
-                    txtTotalAugust!!.setText(aug.toString())
+                    txtTotalAugust!!.setText(aug)
                 }
                 llAugust!!.visibility = View.VISIBLE
             } else {
@@ -538,7 +538,7 @@ class YearlyNote : Fragment(){
                 if (sep!!.compareTo("0.00") == 0) {
                     txtTotalSeptember!!.setText("")
                 } else {
-                    txtTotalSeptember!!.setText(sep.toString())
+                    txtTotalSeptember!!.setText(sep)
                 }
                 llSeptember!!.visibility = View.VISIBLE
             } else {
@@ -555,7 +555,7 @@ class YearlyNote : Fragment(){
                 if (oct!!.compareTo("0.00") == 0) {
                     txtTotalOctober!!.setText("")
                 } else {
-                    txtTotalOctober!!.setText(oct.toString())
+                    txtTotalOctober!!.setText(oct)
                 }
                 llOctober!!.visibility = View.VISIBLE
             } else {
@@ -572,7 +572,7 @@ class YearlyNote : Fragment(){
                 if (nov!!.compareTo("0.00") == 0) {
                     txtTotalNovember!!.setText("")
                 } else {
-                    txtTotalNovember!!.setText(nov.toString())
+                    txtTotalNovember!!.setText(nov)
                 }
                 llNovember!!.visibility = View.VISIBLE
             } else {
@@ -589,7 +589,7 @@ class YearlyNote : Fragment(){
                 if (dec!!.compareTo("0.00") == 0) {
                     txtTotalDecember!!.setText("")
                 } else {
-                    txtTotalDecember!!.setText(dec.toString())
+                    txtTotalDecember!!.setText(dec)
                 }
                 llDecember!!.visibility = View.VISIBLE
             } else {

@@ -98,8 +98,8 @@ class DailyNote : Fragment() {
             lastDate = sdf!!.parse("01/01/2015")
             today = sdf!!.parse(sdf!!.format(ma!!.today))
             now = sdf!!.parse(sdf!!.format(ma!!.date))
-        } catch (e1: ParseException) {
-            e1.printStackTrace()
+        } catch (e: ParseException) {
+            e.printStackTrace()
         }
         calendar!!.setTime(now)
         showDay()
@@ -243,11 +243,11 @@ class DailyNote : Fragment() {
             db!!.selectItemIncome(day, month, year)
         }
         var total = "000"
-        for (b in listItem) {
-            val item = DailyItem(b.id, b.detail, b.value, ma!!.getApplicationContext(), ll)
+        for (row in listItem) {
+            val item = DailyItem(row.id, row.detail, row.value, ma!!.getApplicationContext(), ll)
             item.changeNormal(mode)
             setItemListener(item)
-            total = u!!.plus(total, b.value)
+            total = u!!.plus(total, row.value)
         }
         txtTotal!!.setText(u!!.giveCurrency(total))
     }

@@ -130,8 +130,8 @@ class MonthlyNote : Fragment() {
             sdf = SimpleDateFormat("yyyy")
             sYear = sdf!!.format(dt)
 
-        } catch (e1: ParseException) {
-            e1.printStackTrace()
+        } catch (e: ParseException) {
+            e.printStackTrace()
         }
 
 
